@@ -1,0 +1,33 @@
+// Stands in for the Unity engine's native library, which NativeActivity.onCreate would load:
+// under Robolectric its onCreate runs only Activity.onCreate.
+package com.elvora.Magics;
+
+import android.app.Activity;
+import android.app.NativeActivity;
+import android.os.Bundle;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+@Implements(NativeActivity.class)
+public class ShadowNativeActivity extends ShadowActivity {
+    @RealObject
+    private NativeActivity realActivity;
+
+    @Implementation
+    protected void onCreate(Bundle savedInstanceState) {
+        reflector(ActivityReflector.class, realActivity).onCreate(savedInstanceState);
+    }
+
+    @ForType(Activity.class)
+    interface ActivityReflector {
+        @Direct
+        void onCreate(Bundle savedInstanceState);
+    }
+}
