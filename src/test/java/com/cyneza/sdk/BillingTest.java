@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +70,8 @@ public class BillingTest {
         String success = GameHost.received().get(0);
         JSONObject order = new JSONObject(success.replace("GiraffeSDK.OnPaySuccess: ", ""));
         assertEquals("gem3", order.getString("sku"));
-        assertEquals(false, order.getString("orderid").isEmpty());
-        assertEquals(false, order.getString("token").isEmpty());
+        assertFalse(order.getString("orderid").isEmpty());
+        assertFalse(order.getString("token").isEmpty());
         // Owned and not consumed: the game is told again, with no purchase screen.
         assertNull(pay("gem3"));
         assertEquals(success, GameHost.received().get(1));

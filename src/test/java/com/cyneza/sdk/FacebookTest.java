@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +73,7 @@ public class FacebookTest {
         login();
         FBLogin.getInstance().doSdkLogin();
         GameHost.answer(game, GameHost.nextScreen(game), Activity.RESULT_CANCELED, null);
-        assertTrue(AccessToken.getCurrentAccessToken() != null);
+        assertNotNull(AccessToken.getCurrentAccessToken());
         FBLogin.getInstance().doSdkLogin();
         GameHost.answer(game, GameHost.nextScreen(game), Activity.RESULT_OK, new Intent().putExtra("error", "denied"));
 

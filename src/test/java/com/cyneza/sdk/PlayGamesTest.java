@@ -26,6 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
+    private static final String LOGIN = "GiraffeSDK.OnGetLoginJson: ";
+
     private UnityPlayerActivity game;
 
     @Before
@@ -36,8 +38,6 @@ public class PlayGamesTest {
     private void addAccount() {
         shadowOf(AccountManager.get(game)).addAccount(new Account("player@example.com", "com.google"));
     }
-
-    private static final String LOGIN = "GiraffeSDK.OnGetLoginJson: ";
 
     @Test
     public void signInScreenLogsInWithTheAddedAccount() throws Exception {
