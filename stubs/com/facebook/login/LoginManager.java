@@ -1,5 +1,5 @@
 // Stand-in for Facebook's login: it opens the login screen for result, whose answer carries the
-// extras "user_id" and "token" on success, or "error".
+// extras "user_id" and "token" on success, or "error". The profile is named by the user id.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
+import com.facebook.Profile;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,6 +30,7 @@ public class LoginManager {
             if (!data.hasExtra("user_id") || !data.hasExtra("token")) return null;
             AccessToken token = new AccessToken(data.getStringExtra("token"), data.getStringExtra("user_id"));
             AccessToken.setCurrentAccessToken(token);
+            Profile.setCurrentProfile(new Profile(token.getUserId()));
             return new LoginResult(token);
         });
     }
@@ -40,5 +42,6 @@ public class LoginManager {
 
     public void logOut() {
         AccessToken.setCurrentAccessToken(null);
+        Profile.setCurrentProfile(null);
     }
 }

@@ -128,9 +128,9 @@ public class FBLogin {
                     // Dims the game window behind the popup while it is shown.
                     backgroundAlpha(0.9f);
 
-                    // Anchored to the focused view; if no view has focus the call throws and the
-                    // exception is only printed.
-                    popupWindow.showAtLocation(GiraffeSDK.unityActivity.getCurrentFocus(), Gravity.CENTER, 0, 0);
+                    // Anchored to the game window's root view, which is there whether or not a view
+                    // has focus.
+                    popupWindow.showAtLocation(GiraffeSDK.unityActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -161,10 +161,11 @@ public class FBLogin {
                     .setImageUrl(Uri.parse(GiraffeSDK.unityActivity.getString(R.string.facebook_sharelink_icon)))
                     .build();
             // shareDialog is created in onCreate; calling this before onCreate ends in the catch
-            // block and only logs.
+            // block, which answers Unity with the error code.
             shareDialog.show(content);
         } catch (Exception e) {
-            Log.d("GiraffeSDK", e.getMessage());
+            Log.d("GiraffeSDK", e.toString());
+            GiraffeSDK.SendMessage("OnShareCallback", "1");
         }
     }
 
@@ -179,6 +180,7 @@ public class FBLogin {
             Log.d("GiraffeSDK", "available:" + len);
             byte[] buffer = new byte[len];
             fis.read(buffer);
+            fis.close();
             // decodeByteArray returns null when the bytes are not a decodable image.
             Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
             SharePhoto photo = new SharePhoto.Builder()
@@ -190,7 +192,8 @@ public class FBLogin {
             shareDialog.show(content);
         }
         catch (Exception e) {
-            Log.d("GiraffeSDK", e.getMessage());
+            Log.d("GiraffeSDK", e.toString());
+            GiraffeSDK.SendMessage("OnShareCallback", "1");
         }
     }
 
@@ -264,9 +267,8 @@ public class FBLogin {
                     Profile oldProfile,
                     Profile currentProfile) {
 
-                // currentProfile may be null when the profile is cleared, e.g. on logout, and then
-                // this line throws.
-                Log.d("GiraffeSDK", "FBLogin onCurrentProfileChanged " + currentProfile.getName());
+                // currentProfile is null when the profile is cleared, e.g. on logout.
+                Log.d("GiraffeSDK", "FBLogin onCurrentProfileChanged " + (currentProfile == null ? null : currentProfile.getName()));
             }
         };
         shareDialog = new ShareDialog(GiraffeSDK.unityActivity);
@@ -371,12 +373,12 @@ public class FBLogin {
                             } catch (Exception ex) {
                                 Log.e("GiraffeSDK", ex.toString());
                             }
-                            // The invitable-friends query runs only after this response is
-                            // handled, so its entries are appended after the game-playing friends
-                            // in the same fbFriendList. It is skipped when the response has no
-                            // JSON body, and then OnGetFBFriendJson is never sent.
-                            QueryFBInvitableFriend();
                         }
+                        // The invitable-friends query runs only after this response is handled, so
+                        // its entries are appended after the game-playing friends in the same
+                        // fbFriendList. It runs also when the response has no JSON body, so
+                        // OnGetFBFriendJson is always sent.
+                        QueryFBInvitableFriend();
                     }
                 });
         request.executeAsync();
@@ -434,10 +436,11 @@ public class FBLogin {
     }
 
     /**
-     * Only the access token tracker is stopped here; the profile tracker keeps running.
+     * Stops both trackers.
      */
     public void onDestroy() {
         accessTokenTracker.stopTracking();
+        profileTracker.stopTracking();
     }
 
     public void onPause() {

@@ -83,7 +83,7 @@ public class GooglePlusLogin implements IGoogleLogin, GoogleApiClient.OnConnecti
         // profile. ID and basic profile are included in DEFAULT_SIGN_IN.
         Log.d("GiraffeSDK", "GiraffeSDK GooglePlusLogin onCreate...");
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
-        mGoogleApiClient = new GoogleApiClient.Builder(GiraffeSDK.unityActivity).addOnConnectionFailedListener(this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
+        mGoogleApiClient = new GoogleApiClient.Builder(GiraffeSDK.unityActivity).addOnConnectionFailedListener(this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).addApi(Games.API).build();
     }
 
     public void onStart()

@@ -66,6 +66,9 @@ public class FacebookTest {
         assertEquals("u1", json.getString("accoutname"));
         assertEquals("u1", json.getString("playerid"));
         assertEquals("t1", json.getString("token"));
+
+        FBLogin.getInstance().doSdkLoginOut();
+        assertNull(AccessToken.getCurrentAccessToken());
     }
 
     @Test
@@ -78,8 +81,9 @@ public class FacebookTest {
         GameHost.answer(game, GameHost.nextScreen(game), Activity.RESULT_OK, new Intent().putExtra("error", "denied"));
 
         assertNull(AccessToken.getCurrentAccessToken());
-        assertEquals(Arrays.asList("GiraffeSDK.OnGetLoginJson: ", "GiraffeSDK.OnGetLoginJson: "),
-                GameHost.received().subList(1, 3));
+        // The Graph server has no friends for u1, so the list after login is empty.
+        assertEquals(Arrays.asList("GiraffeSDK.OnGetFBFriendJson: []", "GiraffeSDK.OnGetLoginJson: ", "GiraffeSDK.OnGetLoginJson: "),
+                GameHost.received().subList(1, 4));
     }
 
     @Test
@@ -124,7 +128,7 @@ public class FacebookTest {
     }
 
     @Test
-    public void shareScreenshotSharesOnePhotoAndAMissingFileOnlyLogs() throws Exception {
+    public void shareScreenshotSharesOnePhotoAndNoneForAMissingFile() throws Exception {
         File shot = new File(game.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -100,6 +100,18 @@ public class PlayGamesTest {
     }
 
     @Test
+    public void signInClassUnlocksAchievements() {
+        shadowOf(AccountManager.get(game)).addAccount(new Account("second@example.com", "com.google"));
+        GooglePlusLogin.getInstance().onCreate(null);
+        GooglePlusLogin.getInstance().onStart();
+        GooglePlusLogin.getInstance().SubmitAchievements("a3");
+
+        GooglePlusLoginLegacy.getInstance().doLogin();
+        GooglePlusLoginLegacy.getInstance().ShowAchievements();
+        assertEquals(Arrays.asList("a3"), GameHost.nextScreen(game).intent.getStringArrayListExtra("unlocked"));
+    }
+
+    @Test
     public void notConnectedShowStartsLoginAndSubmitDoesNothing() {
         GooglePlusLoginLegacy.getInstance().SubmitAchievements("a2");
         GooglePlusLoginLegacy.getInstance().SubmitScore("board2", 50);

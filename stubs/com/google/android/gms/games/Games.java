@@ -1,5 +1,6 @@
 // Stand-in for Play Games, which cannot run here: the player comes from the client's Google
-// account, and unlocked achievements and each leaderboard's best score are kept in memory.
+// account, and each player's unlocked achievements and each leaderboard's best score are kept in
+// memory. Achievements and scores need a client built with Games.API.
 package com.google.android.gms.games;
 
 import android.accounts.Account;
@@ -19,6 +20,12 @@ public final class Games {
     public static final Api API = new Api("Games.API");
     public static final Scope SCOPE_GAMES = new Scope("games");
 
+    private static void check(GoogleApiClient client) {
+        if (!client.hasApi(API)) {
+            throw new IllegalStateException("GoogleApiClient is not configured to use Games.API");
+        }
+    }
+
     public static void signOut(GoogleApiClient client) {
         client.disconnect();
     }
@@ -32,14 +39,16 @@ public final class Games {
 
     public static final class Achievements {
         public static final String ACTION_SHOW = "com.google.android.gms.games.SHOW_ACHIEVEMENTS";
-        private static final Set<String> unlocked = new LinkedHashSet<>();
+        private static final Map<String, Set<String>> unlocked = new HashMap<>();
 
         public static void unlock(GoogleApiClient client, String id) {
-            unlocked.add(id);
+            check(client);
+            unlocked.computeIfAbsent(client.getAccount().name, name -> new LinkedHashSet<>()).add(id);
         }
 
         public static Intent getAchievementsIntent(GoogleApiClient client) {
-            return new Intent(ACTION_SHOW).putStringArrayListExtra("unlocked", new ArrayList<>(unlocked));
+            return new Intent(ACTION_SHOW).putStringArrayListExtra("unlocked",
+                    new ArrayList<>(unlocked.getOrDefault(client.getAccount().name, new LinkedHashSet<>())));
         }
     }
 
@@ -48,6 +57,7 @@ public final class Games {
         private static final Map<String, Long> bestScores = new HashMap<>();
 
         public static void submitScore(GoogleApiClient client, String leaderboardId, long score) {
+            check(client);
             bestScores.merge(leaderboardId, score, Math::max);
         }
 

@@ -203,11 +203,11 @@ public class NotificationUtil {
 			{
 				ns.repeatDuration = 24*60*60*1000;
 			}
-			else if(ns.repeatType == Repeat_None)
+			else
 			{
-				// Using Long.MAX_VALUE as the period means the modulo returns the elapsed time
-				// itself. A one-shot entry therefore fires only during the first hour after
-				// startTime.
+				// Repeat_None, and any other type, is one-shot: with Long.MAX_VALUE as the period
+				// the modulo returns the elapsed time itself, so the entry fires only during the
+				// first hour after startTime.
 				ns.repeatDuration = Long.MAX_VALUE;
 			}
 			return ns;

@@ -120,6 +120,15 @@ public class NotificationTest {
     }
 
     @Test
+    public void otherRepeatTypesArePostedOnlyInTheFirstHourLikeOneShot() {
+        NotificationUtil.InstallNotification(game, entry(1, "Other", 10 * MINUTE, 0, 0) + entry(2, "Other late", 2 * HOUR, 1, 0));
+        List<Notification> posted = tick();
+
+        assertEquals(1, posted.size());
+        assertEquals("Other", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void setClipboardCopiesTheText() {
         NotificationUtil.setClipboard("CODE-123");
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' client, which cannot run here: it connects with the
 // device's Google account from AccountManager, or fails with the sign-in screen as resolution.
+// It serves only the APIs added to its builder.
 package com.google.android.gms.common.api;
 
 import android.accounts.Account;
@@ -12,6 +13,9 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class GoogleApiClient {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.SIGN_IN";
     private final Context context;
@@ -19,6 +23,7 @@ public class GoogleApiClient {
     private ConnectionCallbacks connectionCallbacks;
     private OnConnectionFailedListener connectionFailedListener;
     private Account account;
+    private final Set<Api> apis = new HashSet<>();
 
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
@@ -48,11 +53,12 @@ public class GoogleApiClient {
         }
 
         public Builder addApi(Api api) {
+            client.apis.add(api);
             return this;
         }
 
         public Builder addApi(Api api, Object options) {
-            return this;
+            return addApi(api);
         }
 
         public Builder addScope(Scope scope) {
@@ -87,6 +93,10 @@ public class GoogleApiClient {
 
     public boolean isConnected() {
         return account != null;
+    }
+
+    public boolean hasApi(Api api) {
+        return apis.contains(api);
     }
 
     /** The signed-in account, or null. */
