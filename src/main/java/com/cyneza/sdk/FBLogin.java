@@ -149,11 +149,9 @@ public class FBLogin {
         GiraffeSDK.unityActivity.getWindow().setAttributes(lp);
     }
 
-    public void ShareFBLink(String orientation, String message) {
-        Log.d("GiraffeSDK", "ShareFBLink:" + orientation + "," + message);
+    public void ShareFBLink(String title, String description) {
+        Log.d("GiraffeSDK", "ShareFBLink:" + title + "," + description);
         try {
-            String title = orientation;
-            String description = message;
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .setContentUrl(Uri.parse(GiraffeSDK.unityActivity.getString(R.string.facebook_share_url)))
                     .setContentTitle(title)
