@@ -33,14 +33,11 @@ public class Message {
 	// Shows the same notice text as four long toasts
 		public static void _12Message(Context context){
 			Spanned message = Html.fromHtml("www.toastsite.example");
-			Spanned message1 = Html.fromHtml("www.toastsite.example");
-			Spanned message2 = Html.fromHtml("www.toastsite.example");
-			Spanned message3 = Html.fromHtml("www.toastsite.example");
 			// Long toasts are queued, so the four show one after another.
 			Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-			Toast.makeText(context, message1, Toast.LENGTH_LONG).show();
-			Toast.makeText(context, message2, Toast.LENGTH_LONG).show();
-			Toast.makeText(context, message3, Toast.LENGTH_LONG).show();
+			Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+			Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+			Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 		}
 	
 }
